@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (an ad service: not rebuilt here, no registry here serves it).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationId) {
+        Log.d("Ads", "initialize " + applicationId);
+    }
+}
