@@ -52,6 +52,7 @@ public class LaunchTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(STORE, YouTubeShareClass.getInstance().PlayStoreUrl);
         assertEquals("true", YouTubeShareClass.getInstance().isBannerAdOnPlayerActivityEnabled);
+        assertEquals(STORE, YouTubeShareClass.getInstance().getPreferenceForFirebaseConfig(splash, "force_update_store_url"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
