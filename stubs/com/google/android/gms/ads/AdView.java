@@ -3,7 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -23,7 +22,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            setBackgroundColor(Color.GRAY);
+            setBackgroundColor(0xFFFFE082);
             if (listener != null) {
                 listener.onAdLoaded();
             }
