@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -48,13 +50,23 @@ public abstract class AppTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** The CleverTap stand-in's log lines: one per event, notification click or registration. */
-    protected static List<String> cleverTapLog() {
+    /** The log lines of one tag: the CleverTap stand-in writes one per event, the player one per call. */
+    protected static List<String> log(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CleverTap")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    protected static List<String> cleverTapLog() {
+        return log("CleverTap");
+    }
+
+    protected static CollectionDetailsActivity startDetails(Intent intent) {
+        CollectionDetailsActivity details = Robolectric.buildActivity(CollectionDetailsActivity.class, intent).setup().get();
+        idle();
+        return details;
     }
 
     protected static long count(List<String> lines, String part) {

@@ -31,12 +31,6 @@ public class CategoriesTest extends AppTest {
         return cardTexts((RecyclerView) activity.findViewById(R.id.rv_recycler_view_collection), R.id.collection_title_text);
     }
 
-    private static CollectionDetailsActivity startDetails(Intent intent) {
-        CollectionDetailsActivity details = Robolectric.buildActivity(CollectionDetailsActivity.class, intent).setup().get();
-        idle();
-        return details;
-    }
-
     private Intent tapFirstCard() {
         MainActivity main = startMain();
         RecyclerView list = main.findViewById(R.id.rv_recycler_view_collection);

@@ -19,10 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 public class PlayerTest extends AppTest {
@@ -36,18 +34,8 @@ public class PlayerTest extends AppTest {
         return videos.getChildAt(0);
     }
 
-    private static CollectionDetailsActivity startDetails() {
-        CollectionDetailsActivity details = Robolectric.buildActivity(CollectionDetailsActivity.class, ABS).setup().get();
-        idle();
-        return details;
-    }
-
     private static List<String> playerLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YouTubePlayer")) {
-            lines.add(item.msg);
-        }
-        return lines;
+        return log("YouTubePlayer");
     }
 
     private static ActivityController<YoutubePlayerActivity> player(Intent intent) {
@@ -72,7 +60,7 @@ public class PlayerTest extends AppTest {
         PackageInfo youtube = new PackageInfo();
         youtube.packageName = "com.google.android.youtube";
         shadowOf(context.getPackageManager()).installPackage(youtube);
-        CollectionDetailsActivity details = startDetails();
+        CollectionDetailsActivity details = startDetails(ABS);
         firstVideoCard(details).findViewById(R.id.iv_image).performClick();
 
         Intent started = shadowOf(details).getNextStartedActivity();
@@ -85,7 +73,7 @@ public class PlayerTest extends AppTest {
     @Test
     public void thumbnailGoesToTheWatchUrlWithoutTheYouTubeAppOrToTheAlertOffline() {
         installBrowser();
-        CollectionDetailsActivity details = startDetails();
+        CollectionDetailsActivity details = startDetails(ABS);
         firstVideoCard(details).findViewById(R.id.iv_image).performClick();
 
         Intent started = shadowOf(details).getNextStartedActivity();
@@ -102,7 +90,7 @@ public class PlayerTest extends AppTest {
     @Test
     public void shareIconSendsTitleWatchUrlAndStoreUrl() {
         YouTubeShareClass.getInstance().PlayStoreUrl = "https://store.example/app";
-        CollectionDetailsActivity details = startDetails();
+        CollectionDetailsActivity details = startDetails(ABS);
         firstVideoCard(details).findViewById(R.id.img_shareImg).performClick();
 
         Intent chooser = shadowOf(details).getNextStartedActivity();
