@@ -66,7 +66,7 @@ public class ScreensTest extends AppTest {
         assertEquals("https://store.example/app", shadowOf(main).getNextStartedActivity().getDataString());
         navigation.getMenu().performIdentifierAction(R.id.nav_item_Share_App, 0);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(main.getString(R.string.share_app_text) + "https://store.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Workout videos, supplements guide and BMI calculator in one app. Download it - https://store.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
 
         main.getSupportFragmentManager().beginTransaction().remove(
                 main.getSupportFragmentManager().findFragmentById(R.id.containerView)).commitNow();
