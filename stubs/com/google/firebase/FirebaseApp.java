@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp (no registry here serves Firebase): nothing to set up for the stand-ins.
+// Stand-in for Firebase's FirebaseApp (Central serves only later, AndroidX Firebase): nothing to set up for the stand-ins.
 package com.google.firebase;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the CleverTap analytics SDK (no registry here serves it, and its service can't be reached):
+// Stand-in for the CleverTap analytics SDK (Central serves only its later, AndroidX SDK, and its service can't be reached):
 // each event and each registration is written as one log line under the tag "CleverTap".
 package com.clevertap.android.sdk;
 

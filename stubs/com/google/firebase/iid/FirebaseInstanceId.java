@@ -1,4 +1,4 @@
-// Stand-in for Firebase Instance ID (no registry here serves Firebase): gives this install's token, made once.
+// Stand-in for Firebase Instance ID (Central serves only later, AndroidX Firebase): gives this install's token, made once.
 package com.google.firebase.iid;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseInstanceIdService (no registry here serves Firebase): Firebase starts the
+// Stand-in for Firebase's FirebaseInstanceIdService (Central serves only later, AndroidX Firebase): Firebase starts the
 // service when the token is refreshed, and each start calls onTokenRefresh.
 package com.google.firebase.iid;
 

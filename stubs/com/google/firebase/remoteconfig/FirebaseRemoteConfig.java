@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (no registry here serves Firebase, and its server can't be reached).
+// Stand-in for Firebase Remote Config (Central serves only later, AndroidX Firebase, and its server can't be reached).
 // The values "published on the server" are read from the properties file named by the system property
 // remoteconfig.file; fetch fails, as when the server can't be reached, when it is unset or unreadable.
 package com.google.firebase.remoteconfig;

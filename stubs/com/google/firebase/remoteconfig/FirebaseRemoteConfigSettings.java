@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's settings (no registry here serves Firebase); the stand-in has no
+// Stand-in for Firebase Remote Config's settings (Central serves only later, AndroidX Firebase); the stand-in has no
 // developer mode, so they change nothing.
 package com.google.firebase.remoteconfig;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (an ad service: not rebuilt here, no registry here serves it).
+// Stand-in for Google Mobile Ads (an ad service: not rebuilt here).
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view (an ad service: not rebuilt here, no registry here serves it):
+// Stand-in for Google Mobile Ads' banner view (an ad service: not rebuilt here):
 // a plain strip; loadAd completes on the main looper's next turn, fills the strip and tells the listener.
 package com.google.android.gms.ads;
 

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' full-screen ad (an ad service: not rebuilt here, no registry here serves
-// it): loadAd completes on the main looper's next turn; show() logs and, since nothing is shown, closes on
+// Stand-in for Google Mobile Ads' full-screen ad (an ad service: not rebuilt here):
+// loadAd completes on the main looper's next turn; show() logs and, since nothing is shown, closes on
 // the next turn, after which the ad is no longer loaded.
 package com.google.android.gms.ads;
 
