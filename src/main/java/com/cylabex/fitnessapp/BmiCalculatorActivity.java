@@ -125,16 +125,23 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     }
 
     /**
-     * Float.parseFloat throws NumberFormatException for text that is not a number. The click
-     * handler only rejects empty text and the exact text "0", so "0.0" or "00" still reach here.
+     * Text that is not a number, such as a lone ".", gives a toast. The click handler only rejects
+     * empty text and the exact text "0", so "0.0" or "00" still reach here.
      */
     void calculate() {
         String heightStr = textHeight.getText().toString();
         String weightStr = textWeight.getText().toString();
 
-        float weight = Float.parseFloat(weightStr);
-        // Centimetres to metres, for example 175 becomes 1.75.
-        float height = Float.parseFloat(heightStr) / 100;
+        float weight;
+        float height;
+        try {
+            weight = Float.parseFloat(weightStr);
+            // Centimetres to metres, for example 175 becomes 1.75.
+            height = Float.parseFloat(heightStr) / 100;
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter valid weight and height", Toast.LENGTH_LONG).show();
+            return;
+        }
         float bmi = calculateBMI(weight, height);
         // Float.toString is not rounded, so 22.857143 is shown as is.
         String bmistr = Float.toString(bmi);

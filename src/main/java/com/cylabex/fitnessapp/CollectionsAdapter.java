@@ -114,11 +114,15 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.mTextView.setText(mDataset.get(position).catName);
             Log.d("#category",mDataset.get(position).catId);
             String videoCategoryImageUrl = mDataset.get(position).videoUrl;
-            // With no video id, no thumbnail load is started for this row.
+            // With no video id, no thumbnail load is started for this row, and a recycled row's
+            // thumbnail gives way to the placeholder.
             if(videoCategoryImageUrl!=null)
             {
                 String videoImageUrl = "https://img.youtube.com/vi/"+videoCategoryImageUrl+"/mqdefault.jpg";
                 Picasso.with(mContext).load(videoImageUrl).placeholder(R.drawable.ic_placeholder_new).into(holder.mImageThumbnail);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.mImageThumbnail);
+                holder.mImageThumbnail.setImageResource(R.drawable.ic_placeholder_new);
             }
         } else if (holderView instanceof VideoAdapter.FooterViewHolder) {
             //nothing needs to be done here.

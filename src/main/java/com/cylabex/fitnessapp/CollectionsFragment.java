@@ -63,6 +63,7 @@ public class CollectionsFragment extends Fragment {
 
             if (layoutManager.getItemCount() != categoryList.size()) {
                 mAdapter = new CollectionsAdapter(YouTubeShareClass.getInstance().categoryList);
+                mAdapter.mContext = this.mContext;
                 mAdapter.isLastPage = this.isLastPage;
                 if (rv != null) {
                     rv.setAdapter(mAdapter);

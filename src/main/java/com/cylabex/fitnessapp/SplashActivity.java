@@ -206,6 +206,12 @@ public class SplashActivity extends AppCompatActivity {
                                     dialog.dismiss();
                                 }
                             })
+                            // Back or a tap outside goes on into the app, as Cancel does.
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    showMainActivity();
+                                }
+                            })
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
                 }
@@ -222,6 +228,7 @@ public class SplashActivity extends AppCompatActivity {
         String isAdEnabled = mFirebaseRemoteConfig.getString(getString(R.string.fetch_is_ad_enabled));
         YouTubeShareClass.getInstance().isBannerAdOnPlayerActivityEnabled = isAdEnabled;
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
+        finish();
     }
 
     // </editor-fold>

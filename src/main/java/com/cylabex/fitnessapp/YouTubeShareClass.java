@@ -55,7 +55,8 @@ public class YouTubeShareClass {
      */
     public Boolean isInterestitialAdVisible = false;
     /**
-     * Created on the first showInterestialAd call, using the context passed at that point.
+     * Created on the first showInterestialAd call, using the application context of the context
+     * passed at that point.
      */
     private InterstitialAd mInterstitialAd =  null;
     public String isBannerAdOnPlayerActivityEnabled = "false";
@@ -249,8 +250,8 @@ public class YouTubeShareClass {
         //show interestitial banner ad only when it's not displayed in any page
         if (!YouTubeShareClass.getInstance().isInterestitialAdVisible) {
             if(mInterstitialAd == null) {
-                // Activity Context
-                mInterstitialAd = new InterstitialAd(context);
+                // Application context: this singleton outlives the activity that asks first.
+                mInterstitialAd = new InterstitialAd(context.getApplicationContext());
                 mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen));
             }
             showInterstitial(context, pageName);

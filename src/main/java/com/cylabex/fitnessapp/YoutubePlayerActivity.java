@@ -202,7 +202,9 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
 
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT ) {
             isPortrait = true;
-            mAdView.setVisibility(View.VISIBLE);
+            // Only a banner that loadAdMob enabled comes back.
+            mAdView.setVisibility(YouTubeShareClass.getInstance().isBannerAdOnPlayerActivityEnabled
+                    .toLowerCase().contains("true") ? View.VISIBLE : View.GONE);
             topLayout.setVisibility(View.VISIBLE);
             hideStatusBar(false);
             if (youTubePlayer != null) {
@@ -306,11 +308,11 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
     }
 
     /**
-     * Saves the position only while playing. When paused, the previous value, or 0, is kept.
+     * Saves the position, whether playing or paused, and pauses the player.
      */
     public void onPause() {
         super.onPause();
-        if (youTubePlayer != null && youTubePlayer.isPlaying()) {
+        if (youTubePlayer != null) {
             try {
                 currentPlayerTime = youTubePlayer.getCurrentTimeMillis();
                 youTubePlayer.pause();

@@ -66,6 +66,10 @@ public class CategoriesTest extends AppTest {
         search.setQuery("abs", false);
         search.setQuery("abs", true);
         assertEquals(4, categoryCards(main).size());
+
+        search.setQuery("LEG", false);
+        main.getSupportFragmentManager().findFragmentById(R.id.containerView).setUserVisibleHint(true);
+        assertEquals(4, categoryCards(main).size());
     }
 
     @Test

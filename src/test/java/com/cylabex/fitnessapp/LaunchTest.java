@@ -81,7 +81,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void optionalUpdateIsOfferedThreeTimesAndCancelGoesOn() throws Exception {
+    public void optionalUpdateIsOfferedThreeTimesAndCancelOrBackGoesOn() throws Exception {
         publishConfig(false, 6);
         for (int launchNo = 1; launchNo <= 3; launchNo++) {
             SplashActivity splash = launch();
@@ -89,7 +89,11 @@ public class LaunchTest extends AppTest {
             assertEquals(splash.getString(R.string.update_inform_text), shadowOf(dialog).getMessage());
             assertNull(shadowOf(splash).getNextStartedActivity());
 
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            if (launchNo < 3) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else {
+                dialog.onBackPressed();
+            }
             idle();
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         }

@@ -143,6 +143,14 @@ public class PlayerTest extends AppTest {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
         assertEquals("play aBsCoreVid1", playerLog().get(playerLog().size() - 1));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        log = playerLog();
+        pausedAt = log.get(log.size() - 1).replace("pause aBsCoreVid1 at ", "");
+        controller.pause().resume();
+        assertEquals("loadVideo aBsCoreVid1 at " + pausedAt, playerLog().get(playerLog().size() - 2));
     }
 
     @Test

@@ -142,7 +142,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void bmiRejectsEmptyAndZeroFields() {
+    public void bmiRejectsEmptyZeroAndNonNumericFields() {
         BmiCalculatorActivity bmi = Robolectric.buildActivity(BmiCalculatorActivity.class).setup().get();
         assertEquals("Please enter weight", calculate(bmi, "", "175"));
         assertTrue(bmi.findViewById(R.id.textWeight).hasFocus());
@@ -150,6 +150,7 @@ public class ScreensTest extends AppTest {
         assertTrue(bmi.findViewById(R.id.textHeight).hasFocus());
         assertEquals("Please enter valid weight", calculate(bmi, "0", "175"));
         assertEquals("Please enter valid height", calculate(bmi, "70", "0"));
+        assertEquals("Please enter valid weight and height", calculate(bmi, ".", "175"));
     }
 
     @Test
