@@ -91,9 +91,8 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // TYPE_ITEM is 0, so an empty dataset reports zero rows. Otherwise the row count is the
-        // list size.
-        return ((mDataset.size() < 1) ? TYPE_ITEM : mDataset.size());
+        // An empty dataset reports zero rows. Otherwise the row count is the list size.
+        return ((mDataset.size() < 1) ? 0 : mDataset.size());
     }
 
     @Override
