@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
         Log.d("#Firebase update ", isForceUpdate.toString());
         String storeVersion = mFirebaseRemoteConfig.getString(getString(R.string.force_update_current_version));
         int currentVers = YouTubeShareClass.getInstance().getVersionOfApp();
-        Log.d("#Firebase storeVersion", storeVersion.toString());
+        Log.d("#Firebase storeVersion", storeVersion);
         Log.d("#Firebase currentVers", Integer.toString(currentVers));
         isUpdate = false;
 

@@ -163,8 +163,8 @@ public class SupplementsAdapter
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.supplements_item_card, parent, false);
         // Replaces the inflated layout params with wrap_content in both directions.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                (int) RecyclerView.LayoutParams.WRAP_CONTENT,
-                (int) RecyclerView.LayoutParams.WRAP_CONTENT
+                RecyclerView.LayoutParams.WRAP_CONTENT,
+                RecyclerView.LayoutParams.WRAP_CONTENT
         );
         view.setLayoutParams(layoutParams);
         SupplementViewHolder vh = new SupplementViewHolder(view);

@@ -188,10 +188,6 @@ public class VideoAdapter
             // Only item rows animate. The footer never does.
             if(isAnimatedView) setScaleAnimation(holder.itemView, currentItemPosition);
         }
-
-        if (holder instanceof FooterViewHolder) {
-            FooterViewHolder footerHolder = (FooterViewHolder) holder;
-        }
     }
 
     /**
@@ -218,8 +214,8 @@ public class VideoAdapter
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.footer_item_card_layout, parent, false);
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                    (int)RecyclerView.LayoutParams.WRAP_CONTENT,
-                    (int)RecyclerView.LayoutParams.WRAP_CONTENT
+                    RecyclerView.LayoutParams.WRAP_CONTENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT
             );
             view.setLayoutParams(layoutParams);
             viewHolder = new FooterViewHolder(view);

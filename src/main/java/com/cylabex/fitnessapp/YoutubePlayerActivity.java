@@ -251,7 +251,7 @@ public class YoutubePlayerActivity extends YouTubeBaseActivity implements YouTub
         if (result.isUserRecoverableError()) {
             result.getErrorDialog(this, RECOVERY_REQUEST).show();
         } else {
-            String errorMessage = String.format(getString(R.string.player_error));
+            String errorMessage = getString(R.string.player_error);
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
             HashMap<String, Object> dic = new HashMap<>();
             dic.put("Reason", getString(R.string.player_error));
