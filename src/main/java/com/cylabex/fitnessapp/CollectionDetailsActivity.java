@@ -203,7 +203,7 @@ public class CollectionDetailsActivity extends AppCompatActivity {
         // When offline, only the alert is shown. No tracking, ads or loading happen.
         if (!isInternetPresent) {
             // Internet Connection is not present
-            YouTubeShareClass.getInstance().showAlertDialogI("No Internet Connection",
+            YouTubeShareClass.getInstance().showAlertDialog("No Internet Connection",
                     "Please check Internet Connection.", CollectionDetailsActivity.this);
         } else {
             //clever tap event

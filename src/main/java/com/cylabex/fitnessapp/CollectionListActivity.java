@@ -46,7 +46,7 @@ public class CollectionListActivity extends AppCompatActivity {
         // alert.
         if (!isInternetPresent) {
             // Internet Connection is not present
-            YouTubeShareClass.getInstance().showAlertDialogI("No Internet Connection",
+            YouTubeShareClass.getInstance().showAlertDialog("No Internet Connection",
                     "Please check Internet Connection.", CollectionListActivity.this);
         } else {
             //call ad mob

@@ -234,7 +234,7 @@ public class YouTubeShareClass {
         context.startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
-    public void showAlertDialogI(String title, String msg, Context context){
+    public void showAlertDialog(String title, String msg, Context context){
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(msg)
